@@ -1,0 +1,343 @@
+package com.tordevo.my.tcp.prod;
+
+public final class R {
+  private R() {}
+
+  public static final class color {
+    private color() {}
+
+    public static int colorPrimary = 0x7f050035;
+    public static int colorPrimaryDark = 0x7f050036;
+    public static int iconBackground = 0x7f050072;
+    public static int notification_icon_color = 0x7f050304;
+    public static int splashscreen_background = 0x7f050314;
+  }
+
+  public static final class drawable {
+    private drawable() {}
+
+    public static int assets_images_consumer_campaign_staticwheelpic = 0x7f070077;
+    public static int assets_images_consumer_campaign_wheel = 0x7f070078;
+    public static int assets_images_consumer_invitation_copy = 0x7f070079;
+    public static int assets_images_consumer_invitation_copydoc = 0x7f07007a;
+    public static int assets_images_consumer_invitation_failed = 0x7f07007b;
+    public static int assets_images_consumer_invitation_float = 0x7f07007c;
+    public static int assets_images_consumer_invitation_invitationicon = 0x7f07007d;
+    public static int assets_images_consumer_invitation_successful = 0x7f07007e;
+    public static int assets_images_consumer_registration_address = 0x7f07007f;
+    public static int assets_images_consumer_registration_bg = 0x7f070080;
+    public static int assets_images_consumer_registration_blackscan = 0x7f070081;
+    public static int assets_images_consumer_registration_dot_example = 0x7f070082;
+    public static int assets_images_consumer_registration_map_back = 0x7f070083;
+    public static int assets_images_consumer_registration_mileage_example = 0x7f070084;
+    public static int assets_images_consumer_registration_name = 0x7f070085;
+    public static int assets_images_consumer_registration_near = 0x7f070086;
+    public static int assets_images_consumer_registration_phone = 0x7f070087;
+    public static int assets_images_consumer_registration_post = 0x7f070088;
+    public static int assets_images_consumer_registration_purchase_proof_example = 0x7f070089;
+    public static int assets_images_consumer_registration_scan = 0x7f07008a;
+    public static int assets_images_consumer_registration_search = 0x7f07008b;
+    public static int assets_images_consumer_registration_serialnumber_example = 0x7f07008c;
+    public static int assets_images_conti_account_cancel = 0x7f07008d;
+    public static int assets_images_conti_account_triangle = 0x7f07008e;
+    public static int assets_images_conti_account_warninglogo = 0x7f07008f;
+    public static int assets_images_conti_campaign_phone = 0x7f070090;
+    public static int assets_images_conti_card_closeicon = 0x7f070091;
+    public static int assets_images_conti_card_delete = 0x7f070092;
+    public static int assets_images_conti_card_icon01 = 0x7f070093;
+    public static int assets_images_conti_card_icon02 = 0x7f070094;
+    public static int assets_images_conti_card_icon03 = 0x7f070095;
+    public static int assets_images_conti_card_icon04 = 0x7f070096;
+    public static int assets_images_conti_card_icon05 = 0x7f070097;
+    public static int assets_images_conti_card_icon06 = 0x7f070098;
+    public static int assets_images_conti_card_icon07 = 0x7f070099;
+    public static int assets_images_conti_card_icon08 = 0x7f07009a;
+    public static int assets_images_conti_card_icon09 = 0x7f07009b;
+    public static int assets_images_conti_card_icon10 = 0x7f07009c;
+    public static int assets_images_conti_card_icon11 = 0x7f07009d;
+    public static int assets_images_conti_card_icon12 = 0x7f07009e;
+    public static int assets_images_conti_card_icon13 = 0x7f07009f;
+    public static int assets_images_conti_card_submit = 0x7f0700a0;
+    public static int assets_images_conti_carinfo_5carinfo_13 = 0x7f0700a1;
+    public static int assets_images_conti_complete_info_email = 0x7f0700a2;
+    public static int assets_images_conti_complete_info_header = 0x7f0700a3;
+    public static int assets_images_conti_complete_info_vehicle = 0x7f0700a4;
+    public static int assets_images_conti_createaccount_2creatanaccount_09 = 0x7f0700a5;
+    public static int assets_images_conti_createaccount_2creatanaccount_11 = 0x7f0700a6;
+    public static int assets_images_conti_createaccount_applesignin = 0x7f0700a7;
+    public static int assets_images_conti_createaccount_crateanaccount_bg = 0x7f0700a8;
+    public static int assets_images_conti_delete = 0x7f0700a9;
+    public static int assets_images_conti_homepage_bell = 0x7f0700aa;
+    public static int assets_images_conti_homepage_continental_logo = 0x7f0700ab;
+    public static int assets_images_conti_homepage_dingwei = 0x7f0700ac;
+    public static int assets_images_conti_homepage_dingweifocus = 0x7f0700ad;
+    public static int assets_images_conti_homepage_geren = 0x7f0700ae;
+    public static int assets_images_conti_homepage_gerenfocus = 0x7f0700af;
+    public static int assets_images_conti_homepage_home = 0x7f0700b0;
+    public static int assets_images_conti_homepage_homefocus = 0x7f0700b1;
+    public static int assets_images_conti_homepage_link_mobile_bg = 0x7f0700b2;
+    public static int assets_images_conti_homepage_mailbox = 0x7f0700b3;
+    public static int assets_images_conti_homepage_plt = 0x7f0700b4;
+    public static int assets_images_conti_homepage_scancode = 0x7f0700b5;
+    public static int assets_images_conti_homepage_shenqing = 0x7f0700b6;
+    public static int assets_images_conti_homepage_tt = 0x7f0700b7;
+    public static int assets_images_conti_homepage_vector_smart_object = 0x7f0700b8;
+    public static int assets_images_conti_mileagethankyou_9mileagethankyou_03 = 0x7f0700b9;
+    public static int assets_images_conti_notification_campaign = 0x7f0700ba;
+    public static int assets_images_conti_notification_casefeedback = 0x7f0700bb;
+    public static int assets_images_conti_notification_feedback = 0x7f0700bc;
+    public static int assets_images_conti_notification_pointsmall = 0x7f0700bd;
+    public static int assets_images_conti_notification_popup_envelop_bg = 0x7f0700be;
+    public static int assets_images_conti_notification_popup_no_image_popup_bg = 0x7f0700bf;
+    public static int assets_images_conti_notification_popup_ribbon = 0x7f0700c0;
+    public static int assets_images_conti_registration_bianji = 0x7f0700c1;
+    public static int assets_images_conti_registration_calendar = 0x7f0700c2;
+    public static int assets_images_conti_registration_check1 = 0x7f0700c3;
+    public static int assets_images_conti_registration_complete = 0x7f0700c4;
+    public static int assets_images_conti_registration_copy = 0x7f0700c5;
+    public static int assets_images_conti_registration_delete = 0x7f0700c6;
+    public static int assets_images_conti_registration_depth = 0x7f0700c7;
+    public static int assets_images_conti_registration_facebook = 0x7f0700c8;
+    public static int assets_images_conti_registration_fanhui2 = 0x7f0700c9;
+    public static int assets_images_conti_registration_ins = 0x7f0700ca;
+    public static int assets_images_conti_registration_pattern = 0x7f0700cb;
+    public static int assets_images_conti_registration_pop_bg = 0x7f0700cc;
+    public static int assets_images_conti_registration_registertyre_09 = 0x7f0700cd;
+    public static int assets_images_conti_registration_road_hazard = 0x7f0700ce;
+    public static int assets_images_conti_registration_roundedrectanglegray = 0x7f0700cf;
+    public static int assets_images_conti_registration_roundedrectangletransparent = 0x7f0700d0;
+    public static int assets_images_conti_registration_roundedrectangleyellow = 0x7f0700d1;
+    public static int assets_images_conti_registration_satisfaction = 0x7f0700d2;
+    public static int assets_images_conti_registration_serial_number = 0x7f0700d3;
+    public static int assets_images_conti_registration_tyre_pattern_grey = 0x7f0700d4;
+    public static int assets_images_conti_registration_tyre_pattern_yellow = 0x7f0700d5;
+    public static int assets_images_conti_registration_validate_fail = 0x7f0700d6;
+    public static int assets_images_conti_registration_validate_icon = 0x7f0700d7;
+    public static int assets_images_conti_registration_validate_tyre = 0x7f0700d8;
+    public static int assets_images_conti_registration_validate_while_fail = 0x7f0700d9;
+    public static int assets_images_conti_registration_vectorsmartobject = 0x7f0700da;
+    public static int assets_images_conti_registration_x = 0x7f0700db;
+    public static int assets_images_conti_registration_xiala = 0x7f0700dc;
+    public static int assets_images_conti_registration_youtube = 0x7f0700dd;
+    public static int assets_images_conti_selectretailer_4selectretailer_07 = 0x7f0700de;
+    public static int assets_images_conti_selectretailer_4selectretailer_10 = 0x7f0700df;
+    public static int assets_images_conti_selectretailer_back_current = 0x7f0700e0;
+    public static int assets_images_conti_selectretailer_bd = 0x7f0700e1;
+    public static int assets_images_conti_selectretailer_phone = 0x7f0700e2;
+    public static int assets_images_conti_selectretailer_rounded_rectangle = 0x7f0700e3;
+    public static int assets_images_conti_selectretailer_search_retailer = 0x7f0700e4;
+    public static int assets_images_conti_splash_bg = 0x7f0700e5;
+    public static int assets_images_conti_start_logo_03 = 0x7f0700e6;
+    public static int assets_images_conti_upgradeversion_rocket1 = 0x7f0700e7;
+    public static int assets_images_conti_upgradeversion_upgrade_bg = 0x7f0700e8;
+    public static int assets_images_conti_upgradeversion_upgrade_close = 0x7f0700e9;
+    public static int assets_images_icon = 0x7f0700ea;
+    public static int assets_images_icon100 = 0x7f0700eb;
+    public static int assets_images_icon_add = 0x7f0700ec;
+    public static int assets_images_icon_add_black = 0x7f0700ed;
+    public static int assets_images_icon_address_highlight = 0x7f0700ee;
+    public static int assets_images_icon_address_management = 0x7f0700ef;
+    public static int assets_images_icon_back = 0x7f0700f0;
+    public static int assets_images_icon_barcode = 0x7f0700f1;
+    public static int assets_images_icon_birth_year = 0x7f0700f2;
+    public static int assets_images_icon_business_card = 0x7f0700f3;
+    public static int assets_images_icon_cancellation = 0x7f0700f4;
+    public static int assets_images_icon_check_mark_icon = 0x7f0700f5;
+    public static int assets_images_icon_circle = 0x7f0700f6;
+    public static int assets_images_icon_clock = 0x7f0700f7;
+    public static int assets_images_icon_consumer_icon = 0x7f0700f8;
+    public static int assets_images_icon_coupon = 0x7f0700f9;
+    public static int assets_images_icon_default_avatar = 0x7f0700fa;
+    public static int assets_images_icon_delete = 0x7f0700fb;
+    public static int assets_images_icon_deletebtn = 0x7f0700fc;
+    public static int assets_images_icon_done_slices = 0x7f0700fd;
+    public static int assets_images_icon_dot = 0x7f0700fe;
+    public static int assets_images_icon_dot_grey = 0x7f0700ff;
+    public static int assets_images_icon_download = 0x7f070100;
+    public static int assets_images_icon_dropdown_black = 0x7f070101;
+    public static int assets_images_icon_duihao_yellow = 0x7f070102;
+    public static int assets_images_icon_edit = 0x7f070103;
+    public static int assets_images_icon_editavatar = 0x7f070104;
+    public static int assets_images_icon_emeil = 0x7f070105;
+    public static int assets_images_icon_employee_bg = 0x7f070106;
+    public static int assets_images_icon_enter = 0x7f070107;
+    public static int assets_images_icon_enter_gray = 0x7f070108;
+    public static int assets_images_icon_errors = 0x7f070109;
+    public static int assets_images_icon_faq = 0x7f07010a;
+    public static int assets_images_icon_feedback = 0x7f07010b;
+    public static int assets_images_icon_flashlight = 0x7f07010c;
+    public static int assets_images_icon_gender_female_icon = 0x7f07010d;
+    public static int assets_images_icon_gender_icon = 0x7f07010e;
+    public static int assets_images_icon_gender_male_icon = 0x7f07010f;
+    public static int assets_images_icon_icon_about = 0x7f070110;
+    public static int assets_images_icon_image_loading = 0x7f070111;
+    public static int assets_images_icon_language = 0x7f070112;
+    public static int assets_images_icon_liftup_black = 0x7f070113;
+    public static int assets_images_icon_light = 0x7f070114;
+    public static int assets_images_icon_light_auto = 0x7f070115;
+    public static int assets_images_icon_light_forbid = 0x7f070116;
+    public static int assets_images_icon_light_on = 0x7f070117;
+    public static int assets_images_icon_light_open = 0x7f070118;
+    public static int assets_images_icon_loading = 0x7f070119;
+    public static int assets_images_icon_logout = 0x7f07011a;
+    public static int assets_images_icon_mall_add_card = 0x7f07011b;
+    public static int assets_images_icon_mall_add_card_type = 0x7f07011c;
+    public static int assets_images_icon_mall_enter_black = 0x7f07011d;
+    public static int assets_images_icon_mall_feedbacks = 0x7f07011e;
+    public static int assets_images_icon_mall_level_info_1 = 0x7f07011f;
+    public static int assets_images_icon_mall_level_info_2 = 0x7f070120;
+    public static int assets_images_icon_mall_level_info_3 = 0x7f070121;
+    public static int assets_images_icon_mall_nitrogenrefillcard = 0x7f070122;
+    public static int assets_images_icon_mall_point_record = 0x7f070123;
+    public static int assets_images_icon_mall_points_mall = 0x7f070124;
+    public static int assets_images_icon_mall_service_card = 0x7f070125;
+    public static int assets_images_icon_mall_setting = 0x7f070126;
+    public static int assets_images_icon_mileage_grey = 0x7f070127;
+    public static int assets_images_icon_mileage_yellow = 0x7f070128;
+    public static int assets_images_icon_mobile = 0x7f070129;
+    public static int assets_images_icon_no_data = 0x7f07012a;
+    public static int assets_images_icon_nw = 0x7f07012b;
+    public static int assets_images_icon_photo_album = 0x7f07012c;
+    public static int assets_images_icon_platenumber = 0x7f07012d;
+    public static int assets_images_icon_platenumber_grey = 0x7f07012e;
+    public static int assets_images_icon_plus = 0x7f07012f;
+    public static int assets_images_icon_pluslight = 0x7f070130;
+    public static int assets_images_icon_privacy_policy = 0x7f070131;
+    public static int assets_images_icon_put_away = 0x7f070132;
+    public static int assets_images_icon_retailer_icon = 0x7f070133;
+    public static int assets_images_icon_reverse_camera = 0x7f070134;
+    public static int assets_images_icon_saoma = 0x7f070135;
+    public static int assets_images_icon_scanning_light = 0x7f070136;
+    public static int assets_images_icon_search = 0x7f070137;
+    public static int assets_images_icon_search_white = 0x7f070138;
+    public static int assets_images_icon_selected_icon = 0x7f070139;
+    public static int assets_images_icon_serialnumber = 0x7f07013a;
+    public static int assets_images_icon_serialnumber_grey = 0x7f07013b;
+    public static int assets_images_icon_servicecard_alignmentcard = 0x7f07013c;
+    public static int assets_images_icon_servicecard_carwashcard = 0x7f07013d;
+    public static int assets_images_icon_servicecard_delete = 0x7f07013e;
+    public static int assets_images_icon_servicecard_homeservicecard = 0x7f07013f;
+    public static int assets_images_icon_servicecard_polygon = 0x7f070140;
+    public static int assets_images_icon_servicecard_retailerstore = 0x7f070141;
+    public static int assets_images_icon_servicecard_retailerstore1 = 0x7f070142;
+    public static int assets_images_icon_servicecard_scan = 0x7f070143;
+    public static int assets_images_icon_servicecard_verficationfail = 0x7f070144;
+    public static int assets_images_icon_servicecard_verficationsuccess = 0x7f070145;
+    public static int assets_images_icon_servicecard_xiala = 0x7f070146;
+    public static int assets_images_icon_setting = 0x7f070147;
+    public static int assets_images_icon_shouji = 0x7f070148;
+    public static int assets_images_icon_shouqi = 0x7f070149;
+    public static int assets_images_icon_smart = 0x7f07014a;
+    public static int assets_images_icon_subaccount = 0x7f07014b;
+    public static int assets_images_icon_terms_conditions = 0x7f07014c;
+    public static int assets_images_icon_unfold = 0x7f07014d;
+    public static int assets_images_icon_user = 0x7f07014e;
+    public static int assets_images_icon_valid_period = 0x7f07014f;
+    public static int assets_images_icon_validate_error = 0x7f070150;
+    public static int assets_images_icon_validate_success = 0x7f070151;
+    public static int assets_images_icon_vector_smart_gray = 0x7f070152;
+    public static int assets_images_icon_vector_smart_yellow = 0x7f070153;
+    public static int assets_images_icon_warning_icon = 0x7f070154;
+    public static int assets_images_icon_wllipse = 0x7f070155;
+    public static int assets_images_icon_wllipse_gray = 0x7f070156;
+    public static int assets_images_icon_xiala = 0x7f070157;
+    public static int assets_images_icon_zipcode_highlight = 0x7f070158;
+    public static int ic_launcher_background = 0x7f07018c;
+    public static int node_modules_reactnativemaplink_src_images_applemaps = 0x7f0701d5;
+    public static int node_modules_reactnativemaplink_src_images_citymapper = 0x7f0701d6;
+    public static int node_modules_reactnativemaplink_src_images_dgis = 0x7f0701d7;
+    public static int node_modules_reactnativemaplink_src_images_gett = 0x7f0701d8;
+    public static int node_modules_reactnativemaplink_src_images_googlemaps = 0x7f0701d9;
+    public static int node_modules_reactnativemaplink_src_images_kakaomap = 0x7f0701da;
+    public static int node_modules_reactnativemaplink_src_images_liftago = 0x7f0701db;
+    public static int node_modules_reactnativemaplink_src_images_lyft = 0x7f0701dc;
+    public static int node_modules_reactnativemaplink_src_images_mapsme = 0x7f0701dd;
+    public static int node_modules_reactnativemaplink_src_images_mapycz = 0x7f0701de;
+    public static int node_modules_reactnativemaplink_src_images_moovit = 0x7f0701df;
+    public static int node_modules_reactnativemaplink_src_images_navermap = 0x7f0701e0;
+    public static int node_modules_reactnativemaplink_src_images_osmand = 0x7f0701e1;
+    public static int node_modules_reactnativemaplink_src_images_petalmaps = 0x7f0701e2;
+    public static int node_modules_reactnativemaplink_src_images_tmap = 0x7f0701e3;
+    public static int node_modules_reactnativemaplink_src_images_transit = 0x7f0701e4;
+    public static int node_modules_reactnativemaplink_src_images_truckmap = 0x7f0701e5;
+    public static int node_modules_reactnativemaplink_src_images_uber = 0x7f0701e6;
+    public static int node_modules_reactnativemaplink_src_images_waze = 0x7f0701e7;
+    public static int node_modules_reactnativemaplink_src_images_yandex = 0x7f0701e8;
+    public static int node_modules_reactnativemaplink_src_images_yandexmaps = 0x7f0701e9;
+    public static int node_modules_reactnativemaplink_src_images_yandextaxi = 0x7f0701ea;
+    public static int node_modules_reactnativeratings_dist_images_airbnbstar = 0x7f0701eb;
+    public static int node_modules_reactnativeratings_dist_images_airbnbstarselected = 0x7f0701ec;
+    public static int node_modules_reactnativeratings_dist_images_bell = 0x7f0701ed;
+    public static int node_modules_reactnativeratings_dist_images_heart = 0x7f0701ee;
+    public static int node_modules_reactnativeratings_dist_images_rocket = 0x7f0701ef;
+    public static int node_modules_reactnativeratings_dist_images_star = 0x7f0701f0;
+    public static int node_modules_reactnavigation_elements_src_assets_backicon = 0x7f0701f1;
+    public static int node_modules_reactnavigation_elements_src_assets_backiconmask = 0x7f0701f2;
+    public static int notification_icon = 0x7f0701fa;
+    public static int rn_edit_text_material = 0x7f070205;
+    public static int splashscreen_logo = 0x7f070207;
+  }
+
+  public static final class integer {
+    private integer() {}
+
+    public static int react_native_dev_server_port = 0x7f090044;
+  }
+
+  public static final class mipmap {
+    private mipmap() {}
+
+    public static int ic_launcher = 0x7f0e0000;
+    public static int ic_launcher_foreground = 0x7f0e0001;
+  }
+
+  public static final class raw {
+    private raw() {}
+
+    public static int a123 = 0x7f100000;
+    public static int assets_fonts_continentalstagsansbold = 0x7f100001;
+    public static int assets_fonts_continentalstagsanslight = 0x7f100002;
+    public static int assets_fonts_continentalstagsansnormal = 0x7f100003;
+    public static int assets_fonts_spacemonoregular = 0x7f100004;
+    public static int keep = 0x7f100006;
+    public static int node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_antdesign = 0x7f100007;
+    public static int node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_entypo = 0x7f100008;
+    public static int node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_evilicons = 0x7f100009;
+    public static int node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_feather = 0x7f10000a;
+    public static int node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome = 0x7f10000b;
+    public static int node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome5_brands = 0x7f10000c;
+    public static int node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome5_regular = 0x7f10000d;
+    public static int node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome5_solid = 0x7f10000e;
+    public static int node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome6_brands = 0x7f10000f;
+    public static int node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome6_regular = 0x7f100010;
+    public static int node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome6_solid = 0x7f100011;
+    public static int node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontisto = 0x7f100012;
+    public static int node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_foundation = 0x7f100013;
+    public static int node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_ionicons = 0x7f100014;
+    public static int node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_materialcommunityicons = 0x7f100015;
+    public static int node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_materialicons = 0x7f100016;
+    public static int node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_octicons = 0x7f100017;
+    public static int node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_simplelineicons = 0x7f100018;
+    public static int node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_zocial = 0x7f100019;
+  }
+
+  public static final class string {
+    private string() {}
+
+    public static int app_name = 0x7f11001f;
+    public static int default_web_client_id = 0x7f110061;
+    public static int gcm_defaultSenderId = 0x7f11006c;
+    public static int google_api_key = 0x7f11006d;
+    public static int google_app_id = 0x7f11006e;
+    public static int google_crash_reporting_api_key = 0x7f11006f;
+    public static int google_storage_bucket = 0x7f110070;
+    public static int project_id = 0x7f1100ee;
+  }
+
+  public static final class style {
+    private style() {}
+
+    public static int AppTheme = 0x7f12000d;
+    public static int Theme_App_SplashScreen = 0x7f120222;
+  }
+}
